@@ -49,8 +49,6 @@ public class mandelb extends JPanel
 		// pas is the plane width of one pixel, with the larger side spanning Rayon2/Zoom: 4 / 1 /
 		// 600 ≈ 0.0067 at start.
 		pas = Rayon2 / Zoom / (xmax>ymax?xmax:ymax);
-		y=0;
-		Cy = yo - ymax * pas / 2;
 		mult.setText("x 1");
 		TCouleur = new int[Niter][3];
 		random = new Random();
@@ -74,8 +72,8 @@ public class mandelb extends JPanel
 			ymax = this.getHeight();
 			init();
 		}
-		// Drawing continues from the current row y
-		for (; y<ymax; y++) {
+		// Each paint draws every row: Swing may have painted over the panel since the last one.
+		for (y=0, Cy = yo - ymax * pas / 2; y<ymax; y++) {
 			Cx = xo - xmax * pas / 2;
 			for (x=0; x<xmax; x++) {
 				Zy=0; Zx=0;
@@ -110,9 +108,6 @@ public class mandelb extends JPanel
 		yo += pas * (e.getY() - ymax / 2.0);
 		Zoom *= 2;
 	        pas = Rayon2 / Zoom / (xmax>ymax?xmax:ymax);
-		// Cy follows y, so both are reset together to restart drawing from the top row.
-		y=0;
-		Cy = yo - ymax * pas / 2;
 		mult.setText("x " + (int)Zoom);
 		repaint();
 	}
